@@ -32,6 +32,7 @@ public class RSSReader {
 
     public void getBoxingNews(String website){
         try{
+            titleArray.clear(); descriptionArray.clear(); pubDateArray.clear(); linkArray.clear(); imageArray.clear();
             ArrayList<NewsArticle> newsArray = new ArrayList<>();
             org.jsoup.nodes.Document doc = Jsoup.connect(website).get();
             Elements items = doc.select("item");
@@ -82,9 +83,9 @@ public class RSSReader {
                 link = getFirstWord(link);
                 linkArray.add(link);
             }
-            // The field lists grow across calls, so each new list also holds the articles of feeds
-            // loaded earlier. Entries are paired by index, so a count mismatch throws and the
-            // whole feed is dropped.
+            // The field lists are emptied at each call, so each new list holds this feed's articles
+            // only. Entries are paired by index, so a count mismatch throws and the whole feed is
+            // dropped.
             for (int i=0; i < linkArray.size(); i++){
                 NewsArticle news = new NewsArticle(titleArray.get(i),
                         descriptionArray.get(i), pubDateArray.get(i), linkArray.get(i),
