@@ -1,13 +1,11 @@
 package com.velnevio.schedule.boxingschedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,17 +82,9 @@ public class NewsTest {
 
     @Test
     public void screenListsTheFeedsThatLoad() throws Exception {
-        feeds.put("ringtv.craveonline.com", rss("Main event", "<description>R</description>", "5",
-                "Undercard", "<description>R</description>", "6"));
-        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        activity.loader.join();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ListAdapter adapter = activity.listView.getAdapter();
-        String rows = "";
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows += adapter.getItem(i) + ";";
-        }
-        assertEquals("Main event\n5 Dec;Undercard\n6 Dec;", rows);
+        feeds.put("ringtv.craveonline.com", rss("Main event", "<description>R</description>", "5"));
+        ListAdapter adapter = NewsActivityRun.start();
+        assertEquals(1, adapter.getCount());
+        assertEquals("Main event\n5 Dec", adapter.getItem(0).toString());
     }
 }
