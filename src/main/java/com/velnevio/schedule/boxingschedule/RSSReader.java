@@ -59,7 +59,7 @@ public class RSSReader {
                     // absUrl gives an empty string when a relative src can't be resolved against
                     // the empty base URI. The "htt" prefix accepts both http and https.
                     if (!imageLink.startsWith("htt")){
-                        imageLink = xmlDoc.select("img").first().absUrl("src");
+                        imageLink = e.parent().select("img").first().absUrl("src");
                     }
                 } catch (NullPointerException n){}
                 if (!imageLink.startsWith("htt")){
