@@ -39,23 +39,23 @@ public class RSSReader {
             String xml = items.toString();
             org.jsoup.nodes.Document xmlDoc = Jsoup.parse(xml,"", Parser.xmlParser());
             for (Element e: xmlDoc.select("title")){
-                org.jsoup.nodes.Document get = null;
+                org.jsoup.nodes.Document parsed = null;
                 try{
-                    get = Jsoup.parse(e.text(),"", Parser.xmlParser());
+                    parsed = Jsoup.parse(e.text(),"", Parser.xmlParser());
                 } catch (NullPointerException n){}
-                // If parsing failed, get is still null, and the outer catch drops the whole feed.
-                String title = get.text();
+                // If parsing failed, parsed is still null, and the outer catch drops the whole feed.
+                String title = parsed.text();
                 titleArray.add(title);
             }
             for (Element e: xmlDoc.select("description")){
                 String imageLink = "no image";
-                org.jsoup.nodes.Document get = null;
+                org.jsoup.nodes.Document parsed = null;
                 // the description holds HTML; its first image becomes the article picture
                 try{
-                    get = Jsoup.parse(e.text(),"", Parser.xmlParser());
+                    parsed = Jsoup.parse(e.text(),"", Parser.xmlParser());
                     // With no img, first() is null. That NullPointerException is caught and "no
                     // image" is kept.
-                    imageLink = get.select("img").first().absUrl("src");
+                    imageLink = parsed.select("img").first().absUrl("src");
                     // absUrl gives an empty string when a relative src can't be resolved against
                     // the empty base URI. The "htt" prefix accepts both http and https.
                     if (!imageLink.startsWith("htt")){
@@ -65,16 +65,16 @@ public class RSSReader {
                 if (!imageLink.startsWith("htt")){
                     imageLink = "no image";
                 }
-                String description = get.text();
+                String description = parsed.text();
                 descriptionArray.add(description);
                 imageArray.add(imageLink);
             }
             for (Element e: xmlDoc.select("pubDate")){
-                org.jsoup.nodes.Document get = null;
+                org.jsoup.nodes.Document parsed = null;
                 try{
-                    get = Jsoup.parse(e.text(),"", Parser.xmlParser());
+                    parsed = Jsoup.parse(e.text(),"", Parser.xmlParser());
                 } catch (NullPointerException n){}
-                String pubDate = get.text();
+                String pubDate = parsed.text();
                 pubDateArray.add(pubDate);
             }
             for (Element e : xmlDoc.select("link")){
